@@ -11,11 +11,12 @@ import android.util.Log;
 import com.meltaro.AppActivity;
 import com.meltaro.utility.L;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
- * This helper manages the favorites database at a hand-built path. DB_PATH is static, so the most
- * recently constructed instance sets it for all instances.
+ * This helper manages the favorites database in the context's database folder. DB_PATH is static,
+ * so the most recently constructed instance sets it for all instances.
  */
 public class DBConnection  extends SQLiteOpenHelper
 {
@@ -62,14 +63,14 @@ public class DBConnection  extends SQLiteOpenHelper
     	// Exactly one of myContext or context is set. createNewDataBase() uses whichever is
     	// non-null.
     	this.myContext = context;
-    	DB_PATH="/data/data/"+context.getPackageName()+"/databases/";
+    	DB_PATH=context.getDatabasePath(DB_NAME).getParent()+File.separator;
     }
        
     public DBConnection(Context context)
     {
     	super(context, DB_NAME, null, 1);
     	this.context = context;
-    	DB_PATH="/data/data/"+context.getPackageName()+"/databases/";    	    	
+    	DB_PATH=context.getDatabasePath(DB_NAME).getParent()+File.separator;    	    	
     }
     
     /**
