@@ -17,6 +17,9 @@ public class AppActivity extends Activity
 	 */
 	private DBConnection dbConnection;
 	
+	/**
+	 * Creates the favorites database, or finds the existing one, and opens it
+	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -43,6 +46,9 @@ public class AppActivity extends Activity
 		new ExitAlert(this);
 	}
 	
+	/**
+	 * Closes the favorites database
+	 */
 	@Override
 	protected void onDestroy()
 	{
