@@ -2,6 +2,7 @@ package com.meltaro.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,7 @@ public class DialogsTest
 		new RecordedAlert("Wallpaper number", AppAlert.TYPE_INPUT_NUMBER);
 		click(AlertDialog.BUTTON_POSITIVE);
 		
-		assertEquals(null, new RecordedAlert("Wallpaper saved", "Text").input);
+		assertNull(new RecordedAlert("Wallpaper saved", "Text").input);
 		click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("ok:12345", "ok:", "ok"), calls);
 	}

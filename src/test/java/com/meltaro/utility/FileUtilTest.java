@@ -86,7 +86,7 @@ public class FileUtilTest
 		
 		assertTrue(FileUtil.backupFile(source, "wall"));
 		assertEquals("wallpaper", FileUtil.readFile(backup.getPath()));
-		assertFalse(FileUtil.backupFile(temp("missing").getAbsoluteFile(), "missing"));
+		assertFalse(FileUtil.backupFile(temp("missing"), "missing"));
 	}
 	
 	@Test
