@@ -245,6 +245,7 @@ public class DBConnection  extends SQLiteOpenHelper
     	catch(Exception exception)
     	{
     		exception.printStackTrace();
+    		throw new SQLException("Error creating database", exception);
     	}
     }
  

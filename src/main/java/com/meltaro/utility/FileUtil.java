@@ -85,7 +85,7 @@ public class FileUtil
 	 * Method to write a data to an existing or new created file
 	 * @param filename name of the file to which data need to be written
 	 * @param data data which need to appended in the file, defined in a string format
-	 * @return Absoule path of created file
+	 * @return Absoule path of created file, null if it could not be created or written
 	 */
 	public static String appendToFile(String filename,String data)
 	{
@@ -105,8 +105,8 @@ public class FileUtil
 		catch(Exception exception)
 		{
 			exception.printStackTrace();			
+			return null;
 		}  
-		// The given name is returned even when writing failed.
 		return filename;
 	}
 	
@@ -128,6 +128,7 @@ public class FileUtil
 		catch(Exception exception)
 		{
 			exception.printStackTrace();			
+			return null;
 		}  
 		return filename;
 	}
@@ -207,17 +208,18 @@ public class FileUtil
 	 * Method to write a data to an existing or new created file. 
 	 * @param filePath file path to which data need to be written
 	 * @param data data which need to appended in the file, defined in a string format
-	 * @return Absoule path of created file
+	 * @return Absoule path of created file, null if it could not be created or written
 	 */
 	public static String writeToSDFile(String filePath, String data)
 	{
+		OutputStream dataStream = null;
 	    //create the target file
 		try
 		{
 		    File exportDir = new File(filePath);
 		    exportDir.createNewFile();		    	    	  
 		    // Opening without append truncates the file, unlike appendToFile().
-		    final OutputStream dataStream = new FileOutputStream(filePath);
+		    dataStream = new FileOutputStream(filePath);
 		    byte[] buf = new byte[1024];
 		    int len;	    
 		    // getBytes() encodes with the platform default charset.
@@ -233,6 +235,21 @@ public class FileUtil
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
+			return null;
+		}
+		finally
+		{
+			if (dataStream != null)
+			{
+				try
+				{
+					dataStream.close();
+				}
+				catch (IOException ioException)
+				{
+					L.error(ioException);
+				}
+			}
 		}
 		
 		return filePath;
@@ -242,13 +259,13 @@ public class FileUtil
 	/**
 	 * To read a file data and convert it to a string.
 	 * @param filePath Absolute path of the file which need to be read.
-	 * @return file data defined in a string format, null if the file does not exists
+	 * @return file data defined in a string format, null if the file does not exists or can't be read
 	 */
 	public static String readFile(String filePath) 
 	{
 		String data = null;
 		File file = new File(filePath);
-		// A missing file gives null. A read error gives whatever was read so far, possibly empty.
+		// A missing file or a read error gives null.
 		if(file.exists())
 		{
 			StringBuilder contents = new StringBuilder();
@@ -269,8 +286,23 @@ public class FileUtil
 	     	} 
 	 		catch (IOException e) 
 	 		{
-	     		// No handling needed
+	 			L.error(e);
+	 			return null;
 	     	}
+	 		finally
+	 		{
+	 			if (input != null)
+	 			{
+	 				try
+	 				{
+	 					input.close();
+	 				}
+	 				catch (IOException ioException)
+	 				{
+	 					L.error(ioException);
+	 				}
+	 			}
+	 		}
 			
 			data = contents.toString();
 		}
@@ -343,8 +375,8 @@ public class FileUtil
 		String line = null;
  		try
  		{
- 			// Lines are joined without line breaks. Any failure returns what was read so far,
- 			// possibly empty.
+ 			// Lines are joined without line breaks. Any failure is logged and returns what was
+ 			// read so far, possibly empty.
  			inputStream	= context.getResources().getAssets().open(assetFileName, AssetManager.ACCESS_RANDOM);			
  			inputStreamReader = new InputStreamReader(inputStream);
  			input = new BufferedReader( inputStreamReader);
@@ -355,7 +387,7 @@ public class FileUtil
      	}
  		catch(Exception exception)
  		{
- 			exception.getMessage();
+ 			L.error(exception);
  		}finally {
  			
  			try {

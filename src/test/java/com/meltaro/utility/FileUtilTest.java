@@ -49,6 +49,22 @@ public class FileUtilTest
 		return new File(FileUtil.APP_TEMP_DIR, name);
 	}
 	
+	/**
+	 * Number of this process's open descriptors on a file
+	 */
+	private static int openHandles(File file) throws IOException
+	{
+		int count = 0;
+		for(File descriptor : new File("/proc/self/fd").listFiles())
+		{
+			if(descriptor.getCanonicalPath().equals(file.getCanonicalPath()))
+			{
+				count++;
+			}
+		}
+		return count;
+	}
+	
 	@Test
 	public void appFoldersAreMadeOnExternalStorageOnFirstUse()
 	{
@@ -66,6 +82,7 @@ public class FileUtilTest
 		FileUtil.appendToFile(log, "second");
 		assertEquals(Arrays.asList("first", "second"), Files.readAllLines(temp("log.txt").toPath()));
 		assertEquals("firstsecond", FileUtil.readFile(log));
+		assertEquals(0, openHandles(temp("log.txt")));
 		
 		String xml = temp("favorites.xml").getPath();
 		FileUtil.writeToXMLFile(xml, "<a/>");
