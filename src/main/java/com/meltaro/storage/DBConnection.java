@@ -105,7 +105,6 @@ public class DBConnection  extends SQLiteOpenHelper
      */
     private boolean checkDataBase()
     {    	     
-    	boolean flag = false;
     	try
     	{
     		String myPath = DB_PATH + DB_NAME;
@@ -135,8 +134,7 @@ public class DBConnection  extends SQLiteOpenHelper
     		myDataBase.close();
     	}
     	// True means the file could be opened, not that a connection is still open.
-    	flag = (myDataBase != null) ? true : false;    		    	
-    	return flag;
+    	return myDataBase != null;
     }
     
     /**
@@ -149,7 +147,7 @@ public class DBConnection  extends SQLiteOpenHelper
     	boolean tblFavoritesFlag = isTableExists("'" + TABLE_FAVORITES + "'",false);
     	        
     	L.debug("sTableName --> '" +TABLE_FAVORITES+ "'; All tables exists ? "+tblFavoritesFlag);
-        return tblFavoritesFlag && true;
+        return tblFavoritesFlag;
     }
     
     /**
@@ -222,7 +220,6 @@ public class DBConnection  extends SQLiteOpenHelper
      * */
     void createNewDataBase() 
     {    	
-    	String sMasterDBName = DB_NAME ;
     	SQLiteDatabase dbMaster ;
     	
     	try
@@ -231,11 +228,11 @@ public class DBConnection  extends SQLiteOpenHelper
 	    	{	    		
 	    		// The file is created with MODE_PRIVATE and closed at once; open() then reopens it
 	    		// by path.
-	    		dbMaster = myContext.openOrCreateDatabase(sMasterDBName,Context.MODE_PRIVATE, null);
+	    		dbMaster = myContext.openOrCreateDatabase(DB_NAME,Context.MODE_PRIVATE, null);
 	    	}
 	    	else
 	    	{
-	    		dbMaster = context.openOrCreateDatabase(sMasterDBName,Context.MODE_PRIVATE, null);
+	    		dbMaster = context.openOrCreateDatabase(DB_NAME,Context.MODE_PRIVATE, null);
 	    	}
 	    	
 	    	dbMaster.close();
