@@ -216,8 +216,8 @@ public class FileUtil
 	    //create the target file
 		try
 		{
-		    File exportDir = new File(filePath);
-		    exportDir.createNewFile();		    	    	  
+		    File targetFile = new File(filePath);
+		    targetFile.createNewFile();		    	    	  
 		    // Opening without append truncates the file, unlike appendToFile().
 		    dataStream = new FileOutputStream(filePath);
 		    byte[] buf = new byte[1024];
